@@ -1,0 +1,5 @@
+// Stand-in for AdMob's SDK (Google Mobile Ads), not served here: only what this project names.
+package mediation;
+
+public class MediationConfiguration {
+}

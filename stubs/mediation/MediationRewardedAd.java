@@ -1,0 +1,8 @@
+// Stand-in for AdMob's SDK (Google Mobile Ads), not served here: only what this project names.
+package mediation;
+
+import android.content.Context;
+
+public interface MediationRewardedAd {
+    void showAd(Context context);
+}
