@@ -24,7 +24,7 @@ public class TellalinAds {
     }
 
     public static class Debugging {
-        public static boolean enabled;
+        private static boolean enabled;
 
         public static void shouldDebug(Context context, boolean shouldDebug) {
             enabled = shouldDebug;
@@ -32,7 +32,7 @@ public class TellalinAds {
     }
 
     /** The revenue that each ad watched to the end earns in this stand-in. */
-    public static final double REVENUE = 2.75;
+    private static final double REVENUE = 2.75;
     private static final double POSTER_WIDTH_BY_HEIGHT = 16.0 / 9.0;
 
     private static String appId;
