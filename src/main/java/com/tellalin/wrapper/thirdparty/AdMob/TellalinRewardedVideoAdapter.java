@@ -85,7 +85,7 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
             if (isDebug) Log.i(TAG, "Load video ad from wrapper");
             this.videoAdListener = videoAdListener;
             // Passes a null initialization callback, so the failure branches in getAd report
-            // nothing through it and the load callback gets no failure from those branches.
+            // only to the load callback.
             getAd(adConfiguration.getContext(), null, adConfiguration);
         } catch (Throwable t) {
             if (isDebug) Log.e(TAG, "Failed to load ad", t);
@@ -104,7 +104,7 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
 
     private void getAd(Context context, InitializationCompleteCallback initializationCompleteCallback, MediationRewardedAdConfiguration adConfiguration) {
         try {
-            // A missing parameter makes the JSON parse throw, which is caught and only logged.
+            // A missing parameter makes the JSON parse throw, which is caught, logged and reported.
             String parameter = adConfiguration.getServerParameters().getString("parameter");
             if (AdMobWrapper.isSDKInitialized() || AdMobWrapper.checkParameters(context, parameter)) {
                 JSONObject parameterJSON = new JSONObject(parameter);
@@ -131,11 +131,13 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
             } else {
                 if (initializationCompleteCallback != null)
                     initializationCompleteCallback.onInitializationFailed("Invalid request");
+                if (videoAdListener != null) videoAdListener.onFailure("Invalid request");
             }
         } catch (Throwable t) {
             if (isDebug) Log.e(TAG, "Failed to load Video", t);
             if (initializationCompleteCallback != null)
                 initializationCompleteCallback.onInitializationFailed("Failed to load Video");
+            if (videoAdListener != null) videoAdListener.onFailure("Failed to load Video");
         }
     }
 

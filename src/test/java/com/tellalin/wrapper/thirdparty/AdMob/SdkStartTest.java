@@ -27,7 +27,7 @@ public class SdkStartTest {
         withoutAppId.putString("parameter", "{\"SCREEN\":\"level-end\"}");
         withAppId.putString("parameter", PARAMETER);
 
-        // Without an app id the SDK is not started: the legacy adapter fails, the current one says nothing.
+        // Without an app id the SDK is not started and both adapters fail.
         AdMobHost legacyAdmob = new AdMobHost(false);
         new TellalinCustomRewardedVideoLegacy().initialize(context, null, null, legacyAdmob, withoutAppId, null);
         TellalinRewardedVideoAdapter adapter = new TellalinRewardedVideoAdapter();
@@ -35,7 +35,8 @@ public class SdkStartTest {
         adapter.loadRewardedAd(new MediationRewardedAdConfiguration(context, withoutAppId), admob);
         idle();
         assertEquals(List.of("onInitializationFailed(1)"), legacyAdmob.events);
-        assertEquals(List.of(), admob.events);
+        assertEquals(List.of("onFailure(Invalid request)"), admob.events);
+        admob.events.clear();
 
         // The first load starts the SDK and fails; the next one succeeds.
         adapter.loadRewardedAd(new MediationRewardedAdConfiguration(context, withAppId), admob);

@@ -72,6 +72,12 @@ public class TellalinRewardedVideoAdapterTest {
     }
 
     @Test
+    public void aMissingParameterFailsTheLoad() {
+        adapter.loadRewardedAd(new MediationRewardedAdConfiguration(context, new Bundle()), admob);
+        assertEvents("onFailure(Failed to load Video)");
+    }
+
+    @Test
     public void aCachingFailureFailsTheLoad() {
         load();
         adapter.adCachingResult("level-end", false, 0, "no fill");
