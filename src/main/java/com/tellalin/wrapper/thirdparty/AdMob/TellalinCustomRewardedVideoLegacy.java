@@ -42,12 +42,12 @@ public class TellalinCustomRewardedVideoLegacy implements TellalinAds.TellalinAd
      * thrown error; only the success path sets isInitialized and stores the listener for later
      * callbacks.
      */
-    public void initialize(Context context, MediationAdRequest mediationAdConfiguration, String s,
+    public void initialize(Context context, MediationAdRequest mediationAdRequest, String userId,
                            MediationRewardedVideoAdListener mediationRewardedVideoAdListener,
-                           Bundle bundle, Bundle bundle1) {
+                           Bundle serverParameters, Bundle mediationExtras) {
         try {
             if (isDebug) Log.d(TAG, "Initialize wrapper");
-            if (bundle == null) {
+            if (serverParameters == null) {
                 if (isDebug) Log.i(TAG, "bundle is null");
                 if (mediationRewardedVideoAdListener != null)
                     mediationRewardedVideoAdListener.onInitializationFailed(this, 1);
@@ -56,7 +56,7 @@ public class TellalinCustomRewardedVideoLegacy implements TellalinAds.TellalinAd
             }
             // The parameter string is parsed as JSON, so a missing or malformed value throws and
             // is reported through the catch below as an initialization failure.
-            String parameter = bundle.getString("parameter");
+            String parameter = serverParameters.getString("parameter");
             // When the SDK is already initialized the parameter is not rechecked but is still
             // parsed for screen, currency, debug, skip time and GDPR.
             if (AdMobWrapper.isSDKInitialized() || AdMobWrapper.checkParameters(context, parameter)) {
@@ -105,7 +105,7 @@ public class TellalinCustomRewardedVideoLegacy implements TellalinAds.TellalinAd
      * Reuses the screenId and context kept by initialize; if initialize never succeeded this
      * caches the "Default" screen with a null context.
      */
-    public void loadAd(MediationAdRequest mediationAdConfiguration, Bundle serverParameters, Bundle mediationExtras) {
+    public void loadAd(MediationAdRequest mediationAdRequest, Bundle serverParameters, Bundle mediationExtras) {
         try {
             if (isDebug) Log.i(TAG, "Load ad from wrapper");
             AdMobWrapper.setGDPR(context);
