@@ -181,7 +181,7 @@ public class TellalinCustomRewardedVideoLegacy implements TellalinAds.TellalinAd
     }
 
     @Override
-    public void adClicked(String s) {
+    public void adClicked(String screenID) {
         if (isDebug) Log.i(TAG, "Ad clicked");
         if (videoAdListener != null) {
             // Run on ui thread

@@ -74,7 +74,7 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
      * Intentionally does nothing, so the callback passed here is never called or stored.
      */
     @Override
-    public void initialize(Context context, InitializationCompleteCallback initializationCompleteCallback, List<MediationConfiguration> list) {
+    public void initialize(Context context, InitializationCompleteCallback initializationCompleteCallback, List<MediationConfiguration> mediationConfigurations) {
         if (isDebug) Log.e(TAG, "Handle Google Bug");
     }
 
@@ -199,7 +199,7 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
     }
 
     @Override
-    public void adClicked(String s) {
+    public void adClicked(String screenID) {
         if (isDebug) Log.i(TAG, " video clicked");
         if (rewardedAdCallback != null) {
             // Run on ui thread
