@@ -164,7 +164,7 @@ public class TellalinRewardedVideoAdapter extends Adapter implements MediationRe
                     if (isDebug) Log.i(TAG, "Ad caching completed");
                     // The callback returned by onSuccess is kept, and every later display, click,
                     // close and reward event depends on it; before this they are all dropped.
-                    if (videoAdListener != null) rewardedAdCallback = videoAdListener.onSuccess(TellalinRewardedVideoAdapter.this);
+                    if (videoAdListener != null) rewardedAdCallback = videoAdListener.onSuccess(this);
                 } else {
                     if (isDebug) Log.i(TAG, "Ad caching failed " + error);
                     if (videoAdListener != null) videoAdListener.onFailure(error);
